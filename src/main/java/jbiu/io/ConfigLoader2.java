@@ -162,6 +162,8 @@ public class ConfigLoader2 {
 				if (found) {
 					cfg.setInternalName(host);
 					cfg.setTosUrl(atts.getValue("tos"));
+					cfg.setMaxFileSize(atts.getValue("maxsize"));
+					cfg.setAllowedFileTypes(atts.getValue("types"));
 				}
 			} else if (found) {
 				if (localName.equals("action")) {

@@ -85,7 +85,7 @@ public class ScheduledUploadManager extends ScheduledTransferManager
 			try {
 				UploaderConfig cfg = (UploaderConfig)  engine.getCfg();
 				LoginInfo li = cfg.getLoginInfo();
-				if(li!=null){
+				if(li!=null && !li.isPassiveLogin()){
 					// Locks the shared LoginInfo so that one thread logs in per config. Threads
 					// that wait behind it then find isLoggedIn true and skip the login.
 					synchronized (li) {

@@ -58,6 +58,7 @@ public class AccountManager {
 	
 	public static void saveToFile(String host, String user, byte[] pass, byte[] md5) throws IOException {
 		Path file = getAccountFile(host);
+		Files.createDirectories(file.getParent());
 		BufferedOutputStream out = new BufferedOutputStream(Files.newOutputStream(file, 
 				Application.DEFAULT_WRITE_OPTIONS));
 		writeln(out, user);

@@ -1,6 +1,7 @@
 package jbiu.io.gallery;
 
 import java.io.IOException;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -46,8 +47,10 @@ public class GalleryLoader {
 		GalleryConfig galleryConfig = cfg.getGalleryConfig();
 		client.setUrl(TokenManager.resolveUrl(galleryConfig.getCreateUrl(), inputTokens));
 		if(galleryConfig.getCreatePostParameters() != null) {
-			List<PostParameter> postParams = TokenManager.resolvePostParameters(galleryConfig
-					.getCreatePostParameters(), null, cfg, inputTokens);
+			List<PostParameter> postParams = new LinkedList<PostParameter>();
+			for(PostParameter p : galleryConfig.getCreatePostParameters())
+				postParams.add(new PostParameter(p.getName(), p.getValue()));
+			TokenManager.resolvePostParameters(postParams, null, cfg, inputTokens);
 			client.applyPostRequest(postParams);
 		} else 
 			client.applyGetRequest();

@@ -71,7 +71,7 @@ public class LoginManager {
 				return;
 			}
 		}
-		
+		throw new LoginException();
 	}
 	
 	public static void performLogout(final List<UploaderConfig> configs) throws CancelException {

@@ -1,0 +1,18 @@
+package jbiu.io.uploaders.actions;
+
+import java.io.IOException;
+
+/**
+ * Sends a GET request to the current URL.
+ */
+public class ApplyGetAction extends UploaderAction {
+
+	@Override
+	public void resolveTokens() {
+	}
+
+	@Override
+	public void performAction() throws IOException {
+		client.applyGetRequest();
+	}
+}

@@ -1,0 +1,62 @@
+package jbiu.io.uploaders.actions;
+
+import java.io.IOException;
+
+import jbiu.io.uploaders.Uploader;
+import jbiu.model.TokenManager;
+import jbiu.model.ULInfo;
+import jbiu.model.UploaderConfig;
+
+import shoshone.httpclient.ShoshoneClient;
+
+import util.exception.CancelException;
+
+/**
+ * One step of an upload. The uploader runs a clone of each config action: it gets client, config
+ * and uploader, then resolveTokens() turns its values into plain ones, then performAction().
+ */
+public abstract class UploaderAction implements Cloneable {
+
+	protected ShoshoneClient client;
+	protected UploaderConfig config;
+	protected Uploader uploader;
+
+	public UploaderAction() {
+	}
+
+	/**
+	 * A shallow copy; resolveTokens() of the copy must not change objects it shares.
+	 */
+	@Override
+	public UploaderAction clone() {
+		try {
+			return (UploaderAction) super.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	public void setClient(ShoshoneClient client) {
+		this.client = client;
+	}
+
+	public void setConfig(UploaderConfig config) {
+		this.config = config;
+	}
+
+	public void setUploader(Uploader uploader) {
+		this.uploader = uploader;
+	}
+
+	public ULInfo getUlInfo() {
+		return uploader.getUploadInfo();
+	}
+
+	protected String resolve(String value) throws IOException {
+		return TokenManager.resolveUrl(value, getUlInfo(), config, null);
+	}
+
+	public abstract void resolveTokens() throws IOException;
+
+	public abstract void performAction() throws IOException, CancelException;
+}

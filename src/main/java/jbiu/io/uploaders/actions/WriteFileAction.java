@@ -1,0 +1,30 @@
+package jbiu.io.uploaders.actions;
+
+import java.io.IOException;
+import java.nio.file.Path;
+
+import jbiu.model.util.Util;
+
+/**
+ * Adds the upload's file to the next multipart request, sent under the file name value.
+ */
+public class WriteFileAction extends UploaderAction {
+
+	private String field, value;
+
+	public WriteFileAction(String field, String value) {
+		this.field = field;
+		this.value = value;
+	}
+
+	@Override
+	public void resolveTokens() throws IOException {
+		value = resolve(value);
+	}
+
+	@Override
+	public void performAction() throws IOException {
+		Path f = getUlInfo().getFile();
+		client.addMultipartFile(field, value, f, Util.getMime(f));
+	}
+}
