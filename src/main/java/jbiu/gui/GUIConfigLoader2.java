@@ -124,7 +124,7 @@ public class GUIConfigLoader2 {
 
 		// Forces a download when the file is missing.
 		if (!Files.exists(f)) { // gui.xml not found locally
-			downloadUpdates(true); // download latest gui.xml from update server
+			if (downloadUpdates(true)) return; // download latest gui.xml; its reset() has parsed it already
 		}
 
 		CfgLoaderHandler handler = new CfgLoaderHandler();

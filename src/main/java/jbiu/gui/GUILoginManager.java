@@ -11,6 +11,8 @@ import javax.swing.JOptionPane;
 
 import jbiu.init.JBIU;
 import jbiu.io.account.AccountManager;
+import jbiu.io.login.LoginException;
+import jbiu.model.LoginObserver;
 import jbiu.model.UploaderConfig;
 
 import settings.Settings;
@@ -21,7 +23,17 @@ import util.exception.CancelException;
 /**
  * A manger class that manages account information and a login dialog.
  */
-public class GUILoginManager {
+public class GUILoginManager implements LoginObserver {
+	@Override
+	public void requestLogin(UploaderConfig cfg) throws CancelException, IOException {
+		login(cfg);
+	}
+
+	@Override
+	public void updateLoginFailed(LoginException loginException) {
+		showLoginFailedMessage();
+	}
+
 	public static void showLoginFailedMessage() {
 		JOptionPane.showMessageDialog(null, JBIU.rm().getLocalizedString("loginFailed"), "Java Bulk Image Uploader", JOptionPane.ERROR_MESSAGE);
 	}

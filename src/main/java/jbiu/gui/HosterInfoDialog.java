@@ -66,6 +66,7 @@ public class HosterInfoDialog extends JDialog {
 		});
 		
 		close = new JButton("Close");
+		close.addActionListener(e -> setVisible(false));
 		maxSize = new JLabel();
 		types = new JLabel();
 		

@@ -109,6 +109,7 @@ public class LinkCollectorGUI extends JFrame {
 	 */
 	public void showDialog(GUIUploaderConfig select) {
 		if (!isShowing()) {
+			cbHosters.setSelectedItem(select);
 			displayLinks(select);
 			super.setVisible(true);
 		}

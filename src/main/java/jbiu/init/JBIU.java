@@ -8,6 +8,11 @@ import java.io.IOException;
 import java.util.LinkedList;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
+
+import jbiu.gui.GUIConfigLoader2;
+import jbiu.gui.GUILoginManager;
+import jbiu.gui.MainWindow;
 import jbiu.io.login.LoginManager;
 import jbiu.model.ConfigModel;
 import jbiu.model.JBIUModel;
@@ -56,6 +61,20 @@ public class JBIU extends Application {
 	public static final String LOCALE_VIEW_LINK_TOKEN = "settingViewLinkToken";
 	public static final String LOCALE_EMPTY_NODE = "emptyNode";
 
+	public static void main(String[] args) throws IOException {
+		new JBIU("jbiu", "jbiu.properties");
+		UploadManager um = JBIUModel.getUploadManager();
+		um.setMaxTries(JBIUModel.getMaxTries());
+		um.setLoginObserver(new GUILoginManager());
+		try {
+			ConfigModel.checkForUpdates();
+			GUIConfigLoader2.downloadUpdates(false);
+		} catch (IOException | CancelException e) {
+			e.printStackTrace();
+		}
+		SwingUtilities.invokeLater(() -> new MainWindow().setVisible(true));
+	}
+
 	public JBIU(String propName, String propFile) throws IOException {
 		super(propName, propFile, true);
 		JBIUModel.init(settings, new ScheduledUploadManager(
@@ -81,13 +100,13 @@ public class JBIU extends Application {
 
 	/**
 	 * Each stored entry is split on '#', and only the first two parts are used: "a#b" gives
-	 * LinkTemplate("a", "b"), and "a#b#c" drops "c". An entry with no '#' throws
+	 * LinkTemplate("a", "b"), "a#" LinkTemplate("a", ""), and "a#b#c" drops "c". An entry with no '#' throws
 	 * ArrayIndexOutOfBoundsException, which aborts construction.
 	 */
 	public List<LinkTemplate> loadModifiers() {
 		LinkedList<LinkTemplate> mods = new LinkedList<LinkTemplate>();
 		for (String m : settings.getStringArray(SETTING_MODIFIERS)) {
-			String[] t = m.split("#");
+			String[] t = m.split("#", -1);
 			mods.add(new LinkTemplate(t[0], t[1]));
 		}
 		return mods;
