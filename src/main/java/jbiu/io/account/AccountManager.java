@@ -90,6 +90,7 @@ public class AccountManager {
 				currentLogin = new RawAccountData(user);
 				rawData.put(hoster, currentLogin);
 			}
+			currentLogin.setUser(user);
 			byte[] pwd = null, md5 = null;
 			if(pass != null) {
 				byte[][] bytes = AES.encrypt(pass, buildSuperPassword(hoster));
