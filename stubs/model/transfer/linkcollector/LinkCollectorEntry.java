@@ -29,15 +29,7 @@ public class LinkCollectorEntry implements ILinkCollectorEntry {
 		this.size = size;
 	}
 
-	public long getSize() {
-		return size;
-	}
-
 	public void setFile(Path file) {
 		this.file = file;
-	}
-
-	public Path getFile() {
-		return file;
 	}
 }

@@ -9,6 +9,7 @@ import gui.settings.dialog.component.SingleSettingsComponent;
 import gui.settings.dialog.group.SettingsComponentGroup;
 
 import java.awt.Component;
+import java.awt.FlowLayout;
 import java.awt.GridLayout;
 
 import javax.swing.JLabel;
@@ -43,8 +44,8 @@ public class NetworkSettingsPage extends SettingsPage {
 
 	/** A labelled text field; an int setting is parsed on save. */
 	private static class TextComponent extends SingleSettingsComponent {
-		private final JPanel panel = new JPanel(new GridLayout(1, 2));
-		private final JTextField field = new JTextField();
+		private final JPanel panel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		private final JTextField field = new JTextField(12);
 		private final boolean isInt;
 
 		TextComponent(String settingsName, String label, boolean isInt) {

@@ -21,14 +21,12 @@ public abstract class SettingsPage extends JPanel {
 
 	protected Settings settings;
 	protected ResourceManager rm;
-	protected Application app;
 	private final String entry;
 	private final List<SettingsComponentGroup> groups = new ArrayList<>();
 
 	/** Only stores its arguments; the dialog builds the page with createPage. */
 	public SettingsPage(String entry, Application app) {
 		this.entry = entry;
-		this.app = app;
 		settings = app.getSettings();
 		rm = app.rm;
 	}

@@ -9,20 +9,12 @@ import shoshone.httpclient.RequestProperty;
  */
 public class AddRequestPropertyAction extends UploaderAction {
 
-	private String property, value;
-
 	public AddRequestPropertyAction(String property, String value) {
-		this.property = property;
-		this.value = value;
-	}
-
-	@Override
-	public void resolveTokens() throws IOException {
-		value = resolve(value);
+		super(property, value);
 	}
 
 	@Override
 	public void performAction() throws IOException {
-		client.addRequestProperty(new RequestProperty(property, value));
+		client.addRequestProperty(new RequestProperty(field, value));
 	}
 }

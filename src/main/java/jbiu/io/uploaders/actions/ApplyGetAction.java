@@ -8,10 +8,6 @@ import java.io.IOException;
 public class ApplyGetAction extends UploaderAction {
 
 	@Override
-	public void resolveTokens() {
-	}
-
-	@Override
 	public void performAction() throws IOException {
 		client.applyGetRequest();
 	}

@@ -8,10 +8,6 @@ import java.io.IOException;
 public class ApplyMultipartAction extends UploaderAction {
 
 	@Override
-	public void resolveTokens() {
-	}
-
-	@Override
 	public void performAction() throws IOException {
 		client.applyMultipartRequest();
 	}

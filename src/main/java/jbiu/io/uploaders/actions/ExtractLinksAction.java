@@ -12,10 +12,6 @@ import jbiu.model.LinkConfig;
 public class ExtractLinksAction extends UploaderAction {
 
 	@Override
-	public void resolveTokens() {
-	}
-
-	@Override
 	public void performAction() throws IOException {
 		List<LinkConfig> lcs = config.getLinkConfigs();
 		for (int i = 0; i < lcs.size(); i++)

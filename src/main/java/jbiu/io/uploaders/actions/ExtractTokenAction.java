@@ -20,10 +20,6 @@ public class ExtractTokenAction extends UploaderAction {
 	}
 
 	@Override
-	public void resolveTokens() {
-	}
-
-	@Override
 	public void performAction() throws IOException {
 		getUlInfo().setFileToken(token, extractor.extract(client, args));
 	}

@@ -7,15 +7,8 @@ import java.io.IOException;
  */
 public class SetURLAction extends UploaderAction {
 
-	private String value;
-
 	public SetURLAction(String value) {
-		this.value = value;
-	}
-
-	@Override
-	public void resolveTokens() throws IOException {
-		value = resolve(value);
+		super(null, value);
 	}
 
 	@Override

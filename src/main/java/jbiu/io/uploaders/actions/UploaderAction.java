@@ -20,8 +20,15 @@ public abstract class UploaderAction implements Cloneable {
 	protected ShoshoneClient client;
 	protected UploaderConfig config;
 	protected Uploader uploader;
+	/** The part or property name and the value, for the actions that have them. */
+	protected String field, value;
 
 	public UploaderAction() {
+	}
+
+	protected UploaderAction(String field, String value) {
+		this.field = field;
+		this.value = value;
 	}
 
 	/**
@@ -52,11 +59,13 @@ public abstract class UploaderAction implements Cloneable {
 		return uploader.getUploadInfo();
 	}
 
-	protected String resolve(String value) throws IOException {
-		return TokenManager.resolveUrl(value, getUlInfo(), config, null);
+	/**
+	 * Resolves the value, where the action has one, into the plain value it uses.
+	 */
+	public void resolveTokens() throws IOException {
+		if (value != null)
+			value = TokenManager.resolveUrl(value, getUlInfo(), config, null);
 	}
-
-	public abstract void resolveTokens() throws IOException;
 
 	public abstract void performAction() throws IOException, CancelException;
 }

@@ -7,16 +7,8 @@ import java.io.IOException;
  */
 public class WriteFieldAction extends UploaderAction {
 
-	private String field, value;
-
 	public WriteFieldAction(String field, String value) {
-		this.field = field;
-		this.value = value;
-	}
-
-	@Override
-	public void resolveTokens() throws IOException {
-		value = resolve(value);
+		super(field, value);
 	}
 
 	@Override

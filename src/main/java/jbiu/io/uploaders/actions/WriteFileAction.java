@@ -10,16 +10,8 @@ import jbiu.model.util.Util;
  */
 public class WriteFileAction extends UploaderAction {
 
-	private String field, value;
-
 	public WriteFileAction(String field, String value) {
-		this.field = field;
-		this.value = value;
-	}
-
-	@Override
-	public void resolveTokens() throws IOException {
-		value = resolve(value);
+		super(field, value);
 	}
 
 	@Override
