@@ -166,7 +166,7 @@ class UploadTest {
 	}
 
 	@Test
-	void aSavedAccountIsEncryptedAndLogsInWithoutAsking() throws Exception {
+	void aSavedAccountIsEncryptedLogsInWithoutAskingAndAsksWhenItFails() throws Exception {
 		savedAccount();
 		String file = Files.readString(TestEnv.conf.resolve("accounts/standin.logindata"));
 		assertTrue(file.startsWith("demo\n") && !file.contains("secret"));
@@ -175,6 +175,17 @@ class UploadTest {
 		ULInfo i = send("standin", Map.of(), TestEnv.image("s.png", 10));
 		done(i);
 		assertEquals(Status.finished, i.getStatus());
+
+		LoginManager.performLogout(ConfigModel.getUploaderConfig("standin"));
+		AccountManager.setAndSaveLogin("standin", "demo", "wrong".getBytes(UTF_8));
+		ULInfo j = send("standin", Map.of(), TestEnv.image("s.png", 10));
+		TestEnv.click(TestEnv.dialog(), "OK");
+		JDialog again = TestEnv.dialog();
+		assertEquals("demo", TestEnv.find(again, JTextField.class, f -> !(f instanceof JPasswordField)).getText());
+		login("demo", "secret");
+		done(j);
+		assertEquals(Status.finished, j.getStatus());
+		assertArrayEquals("secret".getBytes(UTF_8), AccountManager.getPassword("standin"));
 	}
 
 	@Test

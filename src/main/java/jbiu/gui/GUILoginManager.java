@@ -24,14 +24,27 @@ import util.exception.CancelException;
  * A manger class that manages account information and a login dialog.
  */
 public class GUILoginManager implements LoginObserver {
+	/** The config of the login asked for last. */
+	private UploaderConfig cfg;
+
 	@Override
 	public void requestLogin(UploaderConfig cfg) throws CancelException, IOException {
+		this.cfg = cfg;
 		login(cfg);
 	}
 
+	/**
+	 * A saved password that failed is forgotten, so the next login asks for it.
+	 */
 	@Override
 	public void updateLoginFailed(LoginException loginException) {
 		showLoginFailedMessage();
+		String host = cfg.getInternalName();
+		try {
+			if (AccountManager.getPassword(host) != null) AccountManager.setAndSaveLogin(host, AccountManager.getUser(host), null);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static void showLoginFailedMessage() {

@@ -96,8 +96,8 @@ public class AccountManager {
 				byte[][] bytes = AES.encrypt(pass, buildSuperPassword(hoster));
 				pwd = bytes[1];
 				md5 = bytes[0];
-				currentLogin.setRawPassword(pwd, md5);
 			}
+			currentLogin.setRawPassword(pwd, md5);
 			saveToFile(hoster, user, pwd, md5);
 		} else {
 			if(rawData.remove(hoster) != null) {
