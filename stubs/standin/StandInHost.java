@@ -25,8 +25,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * An image host kept in memory, with one account (demo / secret). Requests are handled one at a
- * time on the server's own thread, so the state needs no locking.
+ * An image host kept in memory, with one account (demo / secret unless the start names another).
+ * Requests are handled one at a time on the server's own thread, so the state needs no locking.
  */
 public class StandInHost {
 
@@ -55,6 +55,8 @@ public class StandInHost {
 	private final HttpServer server;
 	private final Path dir;
 	private final String base;
+	/** The one account. */
+	private String user = "demo", pass = "secret";
 	private final Map<String, String> sessions = new HashMap<>();
 	private final Set<String> keys = new HashSet<>();
 	private final Map<String, Img> images = new HashMap<>();
@@ -81,11 +83,15 @@ public class StandInHost {
 		server.stop(0);
 	}
 
-	/** Arguments: [port=8765] [dir=stubs/standin] */
+	/** Arguments: [port=8765] [dir=stubs/standin] [user=demo] [password=secret] */
 	public static void main(String[] args) throws IOException {
 		StandInHost h = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765,
 				Path.of(args.length > 1 ? args[1] : "stubs/standin"));
-		System.out.println("Stand-in host at " + h.base);
+		if (args.length > 3) {
+			h.user = args[2];
+			h.pass = args[3];
+		}
+		System.out.println("Stand-in host at " + h.base + ", account " + h.user + " / " + h.pass);
 	}
 
 	private void handle(HttpExchange x) throws IOException {
@@ -108,11 +114,11 @@ public class StandInHost {
 						+ "Everything is kept in memory and gone when the host stops.</p></body></html>");
 			else if (r.equals("POST /login")) {
 				Map<String, String> f = form(body);
-				if (!"demo".equals(f.get("user")) || !"secret".equals(f.get("pass")))
+				if (!this.user.equals(f.get("user")) || !pass.equals(f.get("pass")))
 					send(x, 200, TEXT, "login failed");
 				else {
 					String s = UUID.randomUUID().toString();
-					sessions.put(s, "demo");
+					sessions.put(s, this.user);
 					x.getResponseHeaders().add("Set-Cookie", "session=" + s + "; Path=/");
 					x.getResponseHeaders().add("Location", base + "/");
 					send(x, 302, TEXT, "moved to " + base + "/");

@@ -186,6 +186,10 @@ class UploadTest {
 		done(j);
 		assertEquals(Status.finished, j.getStatus());
 		assertArrayEquals("secret".getBytes(UTF_8), AccountManager.getPassword("standin"));
+
+		AccountManager.setAndSaveLogin("standin", "", null);
+		assertFalse(Files.exists(TestEnv.conf.resolve("accounts/standin.logindata")));
+		assertNull(AccountManager.getUser("standin"));
 	}
 
 	@Test
