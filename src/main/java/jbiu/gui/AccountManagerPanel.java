@@ -1,6 +1,5 @@
 package jbiu.gui;
 
-import core.io.Application;
 
 import gui.layout.percent2.APConstraint;
 import gui.layout.percent2.AnchorPercentLayout;
@@ -83,16 +82,16 @@ public class AccountManagerPanel extends SettingsPage {
 			if (shown==null) return;
 			// getUser loads the stored data that getPassword reads
 			txtUser.setText(AccountManager.getUser(shown.getInternalName()));
-			byte[] pass = AccountManager.getPassword(shown.getInternalName());
-			txtPass.setText(pass==null ? null : new String(pass, Application.UTF8));
+			char[] pass = GUILoginManager.bytesToChars(AccountManager.getPassword(shown.getInternalName()));
+			txtPass.setText(pass==null ? null : new String(pass));
 		}
 
 		private void save() {
 			if (shown==null) return;
-			String pass = new String(txtPass.getPassword());
+			char[] pass = txtPass.getPassword();
 			try {
 				AccountManager.setAndSaveLogin(shown.getInternalName(), txtUser.getText(),
-						pass.isEmpty() ? null : pass.getBytes(Application.UTF8));
+						pass.length==0 ? null : GUILoginManager.charsToBytes(pass));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -83,14 +83,14 @@ public class GUILoginManager implements LoginObserver {
 		return result;
 	}
 
-	private static char[] bytesToChars(byte[] bytes) {
+	static char[] bytesToChars(byte[] bytes) {
 		if (bytes==null) return null;
 		// Stored password bytes are read back as UTF-8; null stays null.
 		CharBuffer buf = Application.UTF8.decode(ByteBuffer.wrap(bytes));
 		return Arrays.copyOf(buf.array(), buf.limit()); // backing array may be larger than the decoded content
 	}
 
-	private static byte[] charsToBytes(char[] chars) {
+	static byte[] charsToBytes(char[] chars) {
 		if (chars==null) return null;
 		ByteBuffer buf = Application.UTF8.encode(CharBuffer.wrap(chars));
 		return Arrays.copyOf(buf.array(), buf.limit()); // backing array may be larger than the encoded content
