@@ -98,8 +98,11 @@ class UploadTest {
 	}
 
 	@Test
-	void simulatorGivesEachFileFourLinksInTheLinkWindow() throws Exception {
-		DefaultListModel<Object> m = uploadFromWindow("-- simulator --", TestEnv.image("s1.png", 10), TestEnv.image("s2.png", 20));
+	void simulatorGivesEachReadableFileFourLinksInTheLinkWindow() throws Exception {
+		DefaultListModel<Object> m = uploadFromWindow("-- simulator --", TestEnv.dir.resolve("gone.png"), TestEnv.image("s1.png", 10), TestEnv.image("s2.png", 20));
+		JDialog d = TestEnv.dialog();
+		assertTrue(TestEnv.find(d, JOptionPane.class, p -> true).getMessage().toString().contains("gone.png"));
+		TestEnv.click(d, "OK");
 		TestEnv.await(() -> m.get(1) instanceof ULInfo && ((ULInfo) m.get(1)).getStatus() == Status.finished
 				&& ((ULInfo) m.get(0)).getStatus() == Status.finished && LinkCollectorGUI.getInstance().isShowing());
 		ULInfo i = (ULInfo) m.get(1);
@@ -203,6 +206,7 @@ class UploadTest {
 
 		savedAccount();
 		settings.set("standin_acceptTos", true);
+		SwingUtilities.invokeAndWait(() -> LinkCollectorGUI.getInstance().setVisible(false)); // shown by earlier uploads
 		DefaultListModel<Object> n = uploadFromWindow("Stand-in host", TestEnv.image("t.png", 10));
 		TestEnv.await(() -> n.get(0) instanceof ULInfo && ((ULInfo) n.get(0)).getStatus() == Status.finished
 				&& LinkCollectorGUI.getInstance().isShowing());

@@ -188,14 +188,21 @@ public class MainWindow extends JFrame implements TransferObserver {
 			for (IInputComponent ic : inputs) tokens.putAll(ic.getTokens());
 			UploadManager um = JBIUModel.getUploadManager();
 			uploaded = cfg;
+			List<String> unread = new ArrayList<>();
 			for (int n = 0; n<files.size(); n++) {
 				if (files.get(n) instanceof Path) {
-					ULInfo i = um.createULInfo((Path)files.get(n), ucfg.getLinkTypeCount());
-					i.setFileTokens(tokens);
-					um.addUpload(i, ucfg);
-					files.set(n, i);
+					try {
+						ULInfo i = um.createULInfo((Path)files.get(n), ucfg.getLinkTypeCount());
+						i.setFileTokens(tokens);
+						um.addUpload(i, ucfg);
+						files.set(n, i);
+					} catch (IOException e) { // this file alone is dropped, the others go on
+						unread.add(e.getMessage());
+						files.remove(n--);
+					}
 				}
 			}
+			if (!unread.isEmpty()) JOptionPane.showMessageDialog(this, String.join("\n", unread), "Upload", JOptionPane.ERROR_MESSAGE);
 		} catch (IOException e) {
 			JOptionPane.showMessageDialog(this, e.getMessage(), "Upload", JOptionPane.ERROR_MESSAGE);
 		} catch (CancelException e) {}
