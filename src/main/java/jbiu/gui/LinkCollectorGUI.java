@@ -112,6 +112,7 @@ public class LinkCollectorGUI extends JFrame {
 			cbHosters.setSelectedItem(select);
 			displayLinks(select);
 			super.setVisible(true);
+			repaint(); // what changed while hidden was not drawn into the window's buffer
 		}
 	}
 }
