@@ -62,6 +62,8 @@ class EngineTest {
 		assertEquals("image/png", TokenManager.resolve("$MIME", i, cfg, null));
 		assertEquals("", TokenManager.resolve("$EMPTY", i, cfg, null));
 		assertThrows(IOException.class, () -> TokenManager.resolve("$NONE", i, cfg, null));
+		ULInfo d = new ULInfo(TestEnv.image("$d.png", 5), new LinkCollectorEntry(1));
+		assertEquals("$d.png", TokenManager.resolve("$FILE_NAME", d, cfg, null));
 	}
 
 	@Test

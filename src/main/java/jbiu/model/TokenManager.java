@@ -39,7 +39,7 @@ public class TokenManager {
 			else if (value.equals(GlobalTokens.EMPTY))
 				value = GlobalTokens.getEmpty();
 			else if (value.equals(GlobalTokens.FILE_NAME))
-				value = ulInfo.getFileName();
+				return ulInfo.getFileName(); // a file name is plain, even one starting with TOKEN_ID
 			else if (value.startsWith("$HOST#")) {
 				if (cfg != null)
 					value = cfg.getToken(value);
