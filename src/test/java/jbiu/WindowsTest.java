@@ -67,6 +67,8 @@ class WindowsTest {
 
 	@Test
 	void settingsSavedWithOkAreReadOnTheNextStart() throws Exception {
+		Settings live = JBIU.getInstance().getSettings();
+		live.set("standin_acceptTos", true);
 		SwingUtilities.invokeLater(() -> new SettingsDialog(null).setVisible(true));
 		JDialog d = TestEnv.dialog();
 		JList<?> pages = TestEnv.find(d, JList.class, l -> true);
@@ -94,7 +96,7 @@ class WindowsTest {
 		String[] mods = next.getStringArray("modifiers");
 		assertEquals("Img#", mods[mods.length - 1]);
 		assertEquals("BBCode#[url=$VIEWLINK$][img]$LINK$[/img][/url]", mods[1]);
-		assertTrue(next.getBoolean("standin_acceptTos"));
+		assertFalse(next.getBoolean("standin_acceptTos"));
 		assertTrue(Files.readString(TestEnv.conf.resolve("accounts/standin.logindata")).startsWith("demo2\n"));
 		assertEquals("demo2", AccountManager.getUser("standin"));
 		AccountManager.setAndSaveLogin("standin", "demo", "secret".getBytes());

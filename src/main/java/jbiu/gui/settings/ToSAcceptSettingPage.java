@@ -136,8 +136,8 @@ public class ToSAcceptSettingPage extends SettingsPage
         @Override
         public void saveSettings(Settings s)
         {
-            // Only a ticked box is written; unticking leaves any stored value unchanged.
-            if (isSelected()) super.saveSettings(s);
+            // Ticked or not, the box is written, so unticking revokes a stored acceptance.
+            super.saveSettings(s);
         }
     }
 }
