@@ -59,14 +59,14 @@ class StartTest {
 	}
 
 	@Test
-	void aModifierWithAnEmptyExpressionLoads() {
+	void aModifierWithAnEmptyExpressionOrAHashLoads() {
 		JBIU app = JBIU.getInstance();
 		String[] saved = app.getSettings().getStringArray("modifiers");
-		app.getSettings().set("modifiers", new String[] { "Img#", "Tag#[$LINK$]" });
+		app.getSettings().set("modifiers", new String[] { "Img#", "Tag#[$LINK$#top]" });
 		List<LinkTemplate> mods = app.loadModifiers();
 		app.getSettings().set("modifiers", saved);
 		assertEquals("", mods.get(0).getValue2());
-		assertEquals("[a]", mods.get(1).apply("a", List.of()));
+		assertEquals("[a#top]", mods.get(1).apply("a", List.of()));
 	}
 
 	@Test

@@ -69,6 +69,7 @@ class WindowsTest {
 	void settingsSavedWithOkAreReadOnTheNextStart() throws Exception {
 		Settings live = JBIU.getInstance().getSettings();
 		live.set("standin_acceptTos", true);
+		live.set("modifiers", new String[] { "Plain#$LINK$", "BBCode#[url=$VIEWLINK$][img]$LINK$[/img][/url]", "Top#$LINK$#top" });
 		SwingUtilities.invokeLater(() -> new SettingsDialog(null).setVisible(true));
 		JDialog d = TestEnv.dialog();
 		JList<?> pages = TestEnv.find(d, JList.class, l -> true);
@@ -96,6 +97,7 @@ class WindowsTest {
 		String[] mods = next.getStringArray("modifiers");
 		assertEquals("Img#", mods[mods.length - 1]);
 		assertEquals("BBCode#[url=$VIEWLINK$][img]$LINK$[/img][/url]", mods[1]);
+		assertEquals("Top#$LINK$#top", mods[2]);
 		assertFalse(next.getBoolean("standin_acceptTos"));
 		assertTrue(Files.readString(TestEnv.conf.resolve("accounts/standin.logindata")).startsWith("demo2\n"));
 		assertEquals("demo2", AccountManager.getUser("standin"));

@@ -99,14 +99,14 @@ public class JBIU extends Application {
 	}
 
 	/**
-	 * Each stored entry is split on '#', and only the first two parts are used: "a#b" gives
-	 * LinkTemplate("a", "b"), "a#" LinkTemplate("a", ""), and "a#b#c" drops "c". An entry with no '#' throws
+	 * Each stored entry is split at its first '#': "a#b" gives
+	 * LinkTemplate("a", "b"), "a#" LinkTemplate("a", ""), and "a#b#c" LinkTemplate("a", "b#c"). An entry with no '#' throws
 	 * ArrayIndexOutOfBoundsException, which aborts construction.
 	 */
 	public List<LinkTemplate> loadModifiers() {
 		LinkedList<LinkTemplate> mods = new LinkedList<LinkTemplate>();
 		for (String m : settings.getStringArray(SETTING_MODIFIERS)) {
-			String[] t = m.split("#", -1);
+			String[] t = m.split("#", 2);
 			mods.add(new LinkTemplate(t[0], t[1]));
 		}
 		return mods;

@@ -188,11 +188,11 @@ public class ModifiersSettingsComponent extends SingleSettingsComponent
 
         for (String m : modifiers)
         {
-            // keep trailing empty parts so an empty expression still yields two parts
-            String[] t = m.split("#", -1);
+            // split at the first '#' alone, so an empty expression still yields two parts and a
+            // '#' in the expression stays part of it
+            String[] t = m.split("#", 2);
 
-            // Each stored entry must contain a '#', or t[1] does not exist. Only the first two
-            // parts are read, so text after a second '#' is dropped.
+            // Each stored entry must contain a '#', or t[1] does not exist.
             cbModel.addElement(new LinkTemplate(t[0], t[1]));
         }
     }
