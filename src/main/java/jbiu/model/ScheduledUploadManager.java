@@ -121,8 +121,10 @@ public class ScheduledUploadManager extends ScheduledTransferManager
 				if (!stop) {
 					ulInfo.updateBytes(ulInfo.getFileSize());
 					System.out.println("set status finished");
-					filesCounter++;
-					bytesOfFinishedTransfers += ulInfo.getFileSize();
+					synchronized (ScheduledUploadManager.this) { // uploads finish on several threads
+						filesCounter++;
+						bytesOfFinishedTransfers += ulInfo.getFileSize();
+					}
 					lc.addEntry(ulInfo.getCollectorEntry());
 					setTransferStatus(ulInfo, engine, Status.finished);
 				}

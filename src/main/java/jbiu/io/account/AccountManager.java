@@ -61,12 +61,15 @@ public class AccountManager {
 		Files.createDirectories(file.getParent());
 		BufferedOutputStream out = new BufferedOutputStream(Files.newOutputStream(file, 
 				Application.DEFAULT_WRITE_OPTIONS));
-		writeln(out, user);
-		if(pass != null) {
-			writeln(out, Base64Encoder.encode(pass));
-			writeln(out, Base64Encoder.encode(md5));
+		try {
+			writeln(out, user);
+			if(pass != null) {
+				writeln(out, Base64Encoder.encode(pass));
+				writeln(out, Base64Encoder.encode(md5));
+			}
+		} finally {
+			out.close();
 		}
-		out.close();
 	}
 	
 	private static void writeln(OutputStream out, String line) throws IOException {
