@@ -49,18 +49,18 @@ public class JBIUModel {
 	
 	/**
 	 * Keeps the last two labels of the lowercased host, e.g. "a.b.c" gives "b.c". A host without a
-	 * dot is returned whole, because k1 = -1 makes the second search return -1.
+	 * dot is returned whole, because lastDot = -1 makes the second search return -1.
 	 */
 	public static String getHost(String urlString) throws MalformedURLException{
 		URL url = new URL(urlString);
-		String u  = url.getHost().toLowerCase();
+		String host  = url.getHost().toLowerCase();
 		
-		int k1 = u.lastIndexOf('.');
-		int k2 = u.lastIndexOf('.', k1-1);
+		int lastDot = host.lastIndexOf('.');
+		int dotBefore = host.lastIndexOf('.', lastDot-1);
 		
-		if (k2>-1){
-			return u.substring(k2+1);
-		}else return u;
+		if (dotBefore>-1){
+			return host.substring(dotBefore+1);
+		}else return host;
 	}
 	
 	public static List<LinkTemplate> getModifiers(){
