@@ -226,7 +226,7 @@ public class ConfigLoader2 {
 				} else if (localName.equals("creategallery")) {
 					gal.setCreateUrl(atts.getValue("url"));
 				} else if (localName.equals("parsertoken")) {
-					gal.addParserTokenNames(atts.getValue("name"));
+					gal.addParserTokenName(atts.getValue("name"));
 				} else if (localName.equals("createpostparam")) {
 					gal.addCreatePostParam(atts.getValue("name"),
 							atts.getValue(VALUE));

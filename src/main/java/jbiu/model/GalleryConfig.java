@@ -33,7 +33,7 @@ public class GalleryConfig {
 	public void setParser(GalleryParser parser) {
 		this.parser = parser;
 	}
-	public void addParserTokenNames(String token) {
+	public void addParserTokenName(String token) {
 		this.parserTokenNames.add(token);
 	}
 	/**
