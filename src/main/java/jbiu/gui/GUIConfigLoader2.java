@@ -198,8 +198,7 @@ public class GUIConfigLoader2 {
 					// inputCfg, so later comboboxentry tags fill this input.
 					if ((currGalOpt!=null)&&(currGalOpt instanceof NewGalleryOption)) {
 						inputCfg = getInputComponentCfg(atts);
-						NewGalleryOption ngo = (NewGalleryOption)currGalOpt;
-						ngo.addInputComponent(atts.getValue("text"), inputCfg);
+						((NewGalleryOption)currGalOpt).addInputComponent(atts.getValue("text"), inputCfg);
 					}
 				} else if (localName.equals("comboboxentry")) {
 					((ComboBoxInputComponentConfig)inputCfg).addElement(atts.getValue("display"), atts.getValue("value"));

@@ -110,9 +110,8 @@ public class HosterInfoDialog extends JDialog {
 			@Override
 			public void mousePressed(MouseEvent e) {
 				try {
-					String url = cfg.getRulesUrl();
 					// Failures to open the browser or parse the URL are ignored silently.
-					Desktop.getDesktop().browse(new URI(url));
+					Desktop.getDesktop().browse(new URI(cfg.getRulesUrl()));
 				} catch (IOException | URISyntaxException ex) {}
 			}
 		};

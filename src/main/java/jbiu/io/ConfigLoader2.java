@@ -55,8 +55,7 @@ public class ConfigLoader2 {
 			// Fetches hosts.xml only when it is missing, so the read below has a file to open.
 			downloadUpdatesIfConfigFileNotExists();
 			DefaultXMLReader.read(path.toFile(), cl);
-			UploaderConfig cfg = cl.getCfg();
-			return cfg;
+			return cl.getCfg();
 		} catch (Exception e) {
 			// The host is printed so a failure can be traced to its entry; every cause is rethrown
 			// unchecked.

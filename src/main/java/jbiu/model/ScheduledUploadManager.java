@@ -42,7 +42,7 @@ public class ScheduledUploadManager extends ScheduledTransferManager
 	@Override
 	protected SchedulerRunnable2 createThread(TransferEngine engine) {
 
-		return new UploaderThread((Uploader) engine);
+		return new UploaderThread(engine);
 	}
 
 	/**
@@ -73,8 +73,7 @@ public class ScheduledUploadManager extends ScheduledTransferManager
 		 */
 		protected void setLinkCollector() {
 
-			UploaderConfig cfg = (UploaderConfig) engine.getCfg();
-			this.lc = cfg.getLinkCollector();
+			this.lc = ((UploaderConfig) engine.getCfg()).getLinkCollector();
 			System.out.println(lc);
 		}
 

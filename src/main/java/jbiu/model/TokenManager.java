@@ -76,8 +76,7 @@ public class TokenManager {
 
 		if (url.indexOf(STRING_CONCAT)>-1){
 			StringBuilder sb = new StringBuilder();
-			String urlParts[] = url.split(Character.toString(STRING_CONCAT));
-			for (String part: urlParts){
+			for (String part: url.split(Character.toString(STRING_CONCAT))){
 				sb.append(resolve(part, ulInfo, cfg, tokens));
 			}
 			return sb.toString();

@@ -47,8 +47,7 @@ public class UploadLinkCollector extends LinkCollector {
 	 */
 	protected List<LinkTemplateToken> getLinkTemplateTokens(ILinkCollectorEntry entry){
 		ArrayList<LinkTemplateToken> list = new ArrayList<LinkTemplateToken>();
-		LinkTemplateToken te = new LinkTemplateToken("$VIEWLINK$", entry.getLink(0));
-		list.add(te);
+		list.add(new LinkTemplateToken("$VIEWLINK$", entry.getLink(0)));
 		return list;
 	}
 }

@@ -74,9 +74,8 @@ public class ModifiersSettingsComponent extends SingleSettingsComponent
                 // Adds the fields' text without checks, including empty strings, then clears both
                 // fields for the next entry.
                 cbModel.addElement(new LinkTemplate(txtNewDisp.getText(), txtNewVal.getText()));
-                String s = "";
-                txtNewDisp.setText(s);
-                txtNewVal.setText(s);
+                txtNewDisp.setText("");
+                txtNewVal.setText("");
             }
         });
 

@@ -14,7 +14,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-import java.util.Collection;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
@@ -55,14 +54,13 @@ public class ToSAcceptSettingPage extends SettingsPage
             @Override
             protected void createSettingsComponents(ResourceManager rm)
             {
-                Collection<GUIUploaderConfig> cfgs = GUIConfigLoader2.getConfigs();
                 JComboBox<GUIUploaderConfig> cbHosts = new JComboBox<>();
                 setLayout(new AnchorPercentLayout());
 
                 DefaultComboBoxModel<GUIUploaderConfig> cbHostsModel = (DefaultComboBoxModel<GUIUploaderConfig>) cbHosts
                         .getModel();
 
-                for (GUIUploaderConfig cfg : cfgs)
+                for (GUIUploaderConfig cfg : GUIConfigLoader2.getConfigs())
                     cbHostsModel.addElement(cfg);
 
                 ReadTosActionListener readAl = new ReadTosActionListener();

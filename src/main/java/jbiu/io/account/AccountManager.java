@@ -9,7 +9,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Hashtable;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 
 import jbiu.init.JBIU;
@@ -34,8 +33,7 @@ public class AccountManager {
 		try {
 			if(Files.exists(file)) {
 				//Read from file:
-				List<String> accData = Files.readAllLines(file, Application.UTF8);
-				Iterator<String> it = accData.iterator();
+				Iterator<String> it = Files.readAllLines(file, Application.UTF8).iterator();
 				if(it.hasNext()) {
 					String user = it.next();
 					byte[] pass = null;

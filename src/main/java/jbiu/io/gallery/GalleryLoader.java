@@ -32,8 +32,7 @@ public class GalleryLoader {
 		client.setUrl(galleryConfig.getListUrl());
 		client.applyGetRequest();
 		String html = client.getResponse();
-		List<ExistingGallery> galleries = galleryConfig.getParser().getExistingGalleries(html);
-		return galleries;
+		return galleryConfig.getParser().getExistingGalleries(html);
 	}
 	
 	public static ExistingGallery createNewGallery(UploaderConfig cfg, Map<String, String> inputTokens,
