@@ -28,6 +28,7 @@ import jbiu.model.ULInfo;
 import jbiu.model.UploadLinkCollector;
 import jbiu.model.UploaderConfig;
 import jbiu.model.template.LinkTemplate;
+import jbiu.model.template.LinkTemplateToken;
 import model.DLInfo;
 import model.transfer.linkcollector.LinkCollectorEntry;
 import model.urlconfig.URLConfig;
@@ -98,7 +99,7 @@ class EngineTest {
 		}
 		LinkTemplate t = new LinkTemplate("x", "$LINK$ $VIEWLINK$");
 		assertEquals(List.of("d1 v1", "d3 v3"), lc.getLinks(new int[] { 0, 2 }, 1, t));
-		assertEquals(" v1", t.apply(null, List.of(new jbiu.model.template.LinkTemplateToken("$VIEWLINK$", "v1"))));
+		assertEquals(" v1", t.apply(null, List.of(new LinkTemplateToken("$VIEWLINK$", "v1"))));
 	}
 
 	@Test

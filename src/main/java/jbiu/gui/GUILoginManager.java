@@ -21,7 +21,7 @@ import util.Pair;
 import util.exception.CancelException;
 
 /**
- * A manger class that manages account information and a login dialog.
+ * A manager class that manages account information and a login dialog.
  */
 public class GUILoginManager implements LoginObserver {
 	/** The config of the login asked for last. */
